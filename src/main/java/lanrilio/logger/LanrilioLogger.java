@@ -363,15 +363,15 @@ public class LanrilioLogger {
 			sb.append("[结果]<");
 			// A null array leaves the result empty, giving [结果]<>.
 			if(obj!=null){
+				int start=sb.length();
 				for(int i=0;i<obj.length;i++){
-					// Elements rejected by CommUtil.isNotNull are skipped. A comma follows every
-					// element except the one at the last index, so ("a","b") gives a,b.
+					// Elements rejected by CommUtil.isNotNull are skipped. A comma goes between the
+					// elements kept, so ("a",null,"b",null) gives a,b.
 					if(CommUtil.isNotNull(obj[i])){
-						if(i<obj.length-1){
-							sb.append(new StringBuilder().append(obj[i].toString()).append(",").toString());
-						}else{
-							sb.append(obj[i].toString());
+						if(sb.length()>start){
+							sb.append(",");
 						}
+						sb.append(obj[i].toString());
 					}
 				}
 			}

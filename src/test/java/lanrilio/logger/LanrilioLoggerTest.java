@@ -87,8 +87,10 @@ public class LanrilioLoggerTest {
 		LanrilioLogger logger = new LanrilioLogger("operation");
 		logger.loggerErrorReq("s", "i", "o", null, (Object[]) null);
 		logger.loggerErrorReq("s", "i", "o", "NO4", null, "a", "", "b");
+		logger.loggerErrorReq("s", "i", "o", "NO5", "a", "b", null);
 		String[] lines = lines();
 		assertTrue(lines[0].endsWith("[订单号]<>[结果]<>"));
 		assertTrue(lines[1].endsWith("[订单号]<NO4>[结果]<a,b>"));
+		assertTrue(lines[2].endsWith("[订单号]<NO5>[结果]<a,b>"));
 	}
 }
