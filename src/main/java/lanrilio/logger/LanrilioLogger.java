@@ -352,12 +352,12 @@ public class LanrilioLogger {
 	private static StringBuffer codeFormatter(String level,String systemName,String interfaces,String operName,String act,String orderNo,Object... obj){
 		StringBuffer sb = new StringBuffer();
 		try {
-			sb.append(new StringBuilder().append("[时间]<").append(CommUtil.DateToString(new Date())).append(">").toString());
-			sb.append(new StringBuilder().append("[级别]<" ).append(level).append(">").toString());
-			sb.append(new StringBuilder().append("[系统名]<" ).append(systemName).append(">").toString());
-			sb.append(new StringBuilder().append("[接口]<" ).append(interfaces).append(">").toString());
-			sb.append(new StringBuilder().append("[业务名称]<" ).append(operName).append(">").toString());
-			sb.append(new StringBuilder().append("[动作]<" ).append(act).append(">").toString());
+			sb.append("[时间]<").append(CommUtil.DateToString(new Date())).append(">");
+			sb.append("[级别]<").append(level).append(">");
+			sb.append("[系统名]<").append(systemName).append(">");
+			sb.append("[接口]<").append(interfaces).append(">");
+			sb.append("[业务名称]<").append(operName).append(">");
+			sb.append("[动作]<").append(act).append(">");
 			// A null order number prints as <>, while other null fields print as null.
 			sb.append("[订单号]<").append(orderNo==null?"":orderNo).append(">");
 			sb.append("[结果]<");
